@@ -1,0 +1,34 @@
+package com.wellavo.expand;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+
+import com.wellavo.channelSDK.Common.IChannelControlListener;
+
+/**
+ * Contact Us dialog: the contact text and a close button. A width and height above 0 size the
+ * window; otherwise it wraps the content.
+ */
+public class ContactUs extends Dialog
+{
+	public ContactUs(Activity activity, int width, int height, View contentView, IChannelControlListener listener)
+	{
+		super(activity);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(contentView);
+		if (width > 0 && height > 0)
+		{
+			getWindow().setLayout(width, height);
+		}
+		contentView.findViewById(activity.getResources().getIdentifier("contactus_close_btn", "id", activity.getPackageName())).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				dismiss();
+			}
+		});
+	}
+}

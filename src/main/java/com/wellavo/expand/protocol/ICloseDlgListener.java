@@ -1,0 +1,6 @@
+package com.wellavo.expand.protocol;
+
+public interface ICloseDlgListener
+{
+	void onCloseDlg();
+}

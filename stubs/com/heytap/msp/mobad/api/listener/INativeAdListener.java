@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the phone maker's ad SDK (ad service), which can't be had here: it serves no real ads.
+ */
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+public interface INativeAdListener {
+    void onAdSuccess(List<INativeAdData> list);
+
+    void onAdFailed(NativeAdError error);
+
+    void onAdError(NativeAdError error, INativeAdData data);
+}

@@ -1,0 +1,47 @@
+/*
+ * Stand-in for the phone maker's game-center SDK (sign-in and billing service), which can't be had
+ * here: one local player, and billing that answers unpaid unless a test says otherwise.
+ */
+package com.nearme.game.sdk.common.model.biz;
+
+public class PayInfo {
+    private final String order;
+    private final String attach;
+    private final int amount;
+    private String productName;
+    private String productDesc;
+    private String callbackUrl;
+    private boolean useCachedChannel;
+
+    public PayInfo(String order, String attach, int amount) {
+        this.order = order;
+        this.attach = attach;
+        this.amount = amount;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public void setCallbackUrl(String callbackUrl) {
+        this.callbackUrl = callbackUrl;
+    }
+
+    public void setUseCachedChannel(boolean useCachedChannel) {
+        this.useCachedChannel = useCachedChannel;
+    }
+
+    @Override
+    public String toString() {
+        return "order:" + order + ";attach:" + attach + ";amount:" + amount + ";name:" + productName
+                + ";desc:" + productDesc + ";callbackUrl:" + callbackUrl + ";useCachedChannel:" + useCachedChannel;
+    }
+}
