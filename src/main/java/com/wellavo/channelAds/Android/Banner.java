@@ -181,11 +181,11 @@ public class Banner implements IChannelAdsClient {
             adListener.onAdFailedToLoad("banner onAdFailed Code:" + errorMsg);
         }
 
-        // This failure overload only logs: it leaves isLoaded unchanged and does not notify
-        // adListener.
         @Override
         public void onAdFailed(int code, String msg) {
             LogUtil.LogError("mBannerAd onAdFailed code:" + code + ", msg:" + msg);
+            isLoaded = false;
+            adListener.onAdFailedToLoad("banner onAdFailed Code:" + code + ", msg:" + msg);
         }
 
         @Override

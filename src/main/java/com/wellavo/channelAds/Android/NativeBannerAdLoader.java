@@ -265,9 +265,8 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
             @Override
             public void onClick(View v) {
                 LogUtil.LogError("点击关闭原生banner");
-                // HideChannelAds already reports onAdClosed, so one tap reports a close twice.
+                // HideChannelAds reports onAdClosed.
                 HideChannelAds();
-                mListener.onAdClosed();
             }
         });
         //点击按钮

@@ -38,7 +38,8 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
 
     /**
      * Pending-show flags. Once set while no ad is ready, the next onAdSuccess shows the ad
-     * straight away. NativeBigSize is checked first, so it takes precedence when both are set.
+     * straight away and clears the flag. NativeBigSize is checked first, so it takes precedence
+     * when both are set.
      */
     public boolean NativeBigSize= false ;
     public  boolean NativeNormSize = false ;
@@ -307,9 +308,11 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
                 _isLoad = true;
                 if(NativeBigSize){
                     LogUtil.LogError("大尺寸插屏播放");
+                    NativeBigSize = false;
                     ShowNativeViewBigSize();
                 }else if(NativeNormSize){
                     LogUtil.LogError("正常尺寸插屏播放");
+                    NativeNormSize = false;
                     showNativeView();
 
                 }

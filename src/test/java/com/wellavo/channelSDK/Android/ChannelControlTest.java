@@ -1,5 +1,8 @@
 package com.wellavo.channelSDK.Android;
 
+import static com.test.Host.count;
+import static com.test.Host.idle;
+import static com.test.Host.logs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,13 +17,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.MXW.TKZBSJ.nearme.gamecenter.a;
 import com.nearme.game.sdk.GameCenterSDK;
+import com.test.Host;
 import com.test.MainActivity;
 import com.wellavo.constants.Constants;
 
@@ -28,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,9 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChannelControlTest {
     private MainActivity activity;
@@ -47,7 +46,7 @@ public class ChannelControlTest {
 
     @Before
     public void setUp() {
-        grantPhoneState();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         start();
     }
 
@@ -57,36 +56,9 @@ public class ChannelControlTest {
         a.set(Constants.jinkeKaiGuangKey, null);
     }
 
-    private void grantPhoneState() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Host.start();
         control = activity.channelControl;
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
-    private static int count(String message) {
-        int n = 0;
-        for (String msg : logs("yksdk")) {
-            if (msg.equals(message)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private String cachedOrder() {

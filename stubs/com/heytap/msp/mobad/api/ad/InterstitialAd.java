@@ -22,7 +22,7 @@ public class InterstitialAd {
     }
 
     public void loadAd() {
-        AdServer.load("InterstitialAd", posId, new AdServer.Answer() {
+        AdServer.load(getClass().getSimpleName(), posId, new AdServer.Answer() {
             @Override
             public void fill() {
                 loaded = true;
@@ -46,8 +46,12 @@ public class InterstitialAd {
         AdServer.post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdClose();
+                finishShow();
             }
         });
+    }
+
+    void finishShow() {
+        listener.onAdClose();
     }
 }

@@ -8,44 +8,18 @@ import android.app.Activity;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
 /** Shows a loaded video once: show, then play complete and close. */
-public class InterstitialVideoAd {
-    private final String posId;
+public class InterstitialVideoAd extends InterstitialAd {
     private final IInterstitialVideoAdListener listener;
-    private boolean loaded;
 
     public InterstitialVideoAd(Activity activity, String posId, IInterstitialVideoAdListener listener) {
-        this.posId = posId;
+        super(activity, posId);
+        setAdListener(listener);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        AdServer.load("InterstitialVideoAd", posId, new AdServer.Answer() {
-            @Override
-            public void fill() {
-                loaded = true;
-                listener.onAdReady();
-            }
-
-            @Override
-            public void fail(int code, String msg) {
-                listener.onAdFailed(code, msg);
-            }
-        });
-    }
-
-    public void showAd() {
-        if (!loaded) {
-            listener.onAdFailed(AdServer.NO_AD, "no ad loaded");
-            return;
-        }
-        loaded = false;
-        listener.onAdShow();
-        AdServer.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoPlayComplete();
-                listener.onAdClose();
-            }
-        });
+    @Override
+    void finishShow() {
+        listener.onVideoPlayComplete();
+        super.finishShow();
     }
 }

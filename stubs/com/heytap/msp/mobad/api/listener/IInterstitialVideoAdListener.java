@@ -3,18 +3,6 @@
  */
 package com.heytap.msp.mobad.api.listener;
 
-public interface IInterstitialVideoAdListener {
-    void onAdReady();
-
-    void onAdClose();
-
-    void onAdShow();
-
-    void onAdFailed(String errorMsg);
-
-    void onAdFailed(int code, String msg);
-
-    void onAdClick();
-
+public interface IInterstitialVideoAdListener extends IInterstitialAdListener {
     void onVideoPlayComplete();
 }
