@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.wellavo.channelAds.Android.NativeSplashActivity;
 
@@ -54,7 +55,7 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Activity activity = controller.get();
             int timeId = activity.getResources().getIdentifier("timeTv_splash", "id", activity.getPackageName());
-            android.widget.TextView time = timeId == 0 ? null : (android.widget.TextView) activity.findViewById(timeId);
+            TextView time = timeId == 0 ? null : (TextView) activity.findViewById(timeId);
             if (time != null && !shownTime.equals(time.getText().toString())) {
                 shownTime = time.getText().toString();
                 System.out.println("Splash countdown: " + shownTime);
