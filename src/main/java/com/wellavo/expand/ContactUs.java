@@ -8,8 +8,8 @@ import android.view.Window;
 import com.wellavo.channelSDK.Common.IChannelControlListener;
 
 /**
- * Contact Us dialog: the contact text and a close button. A width and height above 0 size the
- * window; otherwise it wraps the content.
+ * Contact Us dialog: the contact text and a close button. The two int arguments are not used: the
+ * dialog wraps its content.
  */
 public class ContactUs extends Dialog
 {
@@ -18,10 +18,6 @@ public class ContactUs extends Dialog
 		super(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(contentView);
-		if (width > 0 && height > 0)
-		{
-			getWindow().setLayout(width, height);
-		}
 		contentView.findViewById(activity.getResources().getIdentifier("contactus_close_btn", "id", activity.getPackageName())).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -10,8 +10,8 @@ import com.wellavo.channelSDK.Android.ChannelControl;
 import com.wellavo.channelSDK.Common.IChannelControlListener;
 
 /**
- * Settings dialog: a music volume bar and a close button. A width and height above 0 size the
- * window; otherwise it wraps the content.
+ * Settings dialog: a music volume bar and a close button. The two int arguments are not used: the
+ * dialog wraps its content.
  */
 public class SettingDialog extends Dialog
 {
@@ -22,10 +22,6 @@ public class SettingDialog extends Dialog
 		super(activity);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(contentView);
-		if (width > 0 && height > 0)
-		{
-			getWindow().setLayout(width, height);
-		}
 		String pkg = activity.getPackageName();
 		volumeBar = (SeekBar) contentView.findViewById(activity.getResources().getIdentifier("setting_volume_bar", "id", pkg));
 		volumeBar.setMax(ChannelControl.instance.maxVolumn);
