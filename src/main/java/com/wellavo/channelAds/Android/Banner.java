@@ -84,8 +84,11 @@ public class Banner implements IChannelAdsClient {
                 // CENTER_IN_PARENT is added on top of the TOP or BOTTOM rule, so the view is also
                 // centered within the container.
                 bannerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-                // A new container is built on every load and is held in a static field, so
-                // HideChannelAds only reaches the most recently created container.
+                // A new container is built on every load and is held in a static field; the
+                // previous one is removed first, so HideChannelAds reaches the only one shown.
+                if (mBannerContainer != null && mBannerContainer.getParent() != null) {
+                    ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+                }
                 mBannerContainer = new RelativeLayout(mActivity.getApplicationContext());
                 //广告请求
                 mBannerAd.loadAd();
@@ -126,6 +129,14 @@ public class Banner implements IChannelAdsClient {
         if (mBannerAd != null) {
             mBannerAd.destroyAd();
         }
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mBannerContainer != null && mBannerContainer.getParent() != null) {
+                    ((ViewGroup) mBannerContainer.getParent()).removeView(mBannerContainer);
+                }
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.wellavo.channelAds.Android;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.heytap.msp.mobad.api.ad.InterstitialAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
@@ -134,12 +136,16 @@ public class InterstitialAds implements IChannelAdsClient {
                 if (isLoaded) {
                     try {
                         LogUtil.LogError("开始等待。。。" + new Date(System.currentTimeMillis()));
-                        // The sleep runs inside runOnUiThread, so the UI thread is blocked for
-                        // 'second' milliseconds before the ad is shown.
-                        Thread.sleep(second);
-                        LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
-                        mInterstitialAd.showAd();
+                        // The ad is shown 'second' milliseconds later from the UI thread's queue,
+                        // so the UI thread is not blocked while waiting.
                         isLoaded = false;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
+                                mInterstitialAd.showAd();
+                            }
+                        }, second);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,6 +1,8 @@
 package com.wellavo.channelAds.Android;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.heytap.msp.mobad.api.ad.InterstitialVideoAd;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
@@ -123,10 +125,14 @@ public class InterstitialVideo implements IChannelAdsClient {
                 if (isLoaded) {
                     try {
                         LogUtil.LogError("开始等待。。。" + new Date(System.currentTimeMillis()));
-                        Thread.sleep(second);
-                        LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
-                        mInterstitialVideoAd.showAd();
                         isLoaded = false;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
+                                mInterstitialVideoAd.showAd();
+                            }
+                        }, second);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -172,9 +178,9 @@ public class InterstitialVideo implements IChannelAdsClient {
             LogUtil.LogError("InterstitialVideo onAdReady");
             isLoaded = true;
             adListener.onAdLoaded();
-            // Every successful load shows the ad straight away; isLoaded stays true until a show
-            // path or a failure clears it.
+            // Every successful load shows the ad straight away, which uses it up.
             mInterstitialVideoAd.showAd();
+            isLoaded = false;
         }
 
         @Override

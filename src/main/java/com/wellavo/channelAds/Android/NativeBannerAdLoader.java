@@ -99,6 +99,12 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
 
     public void DestroyChannelAds() {
         //关闭或销毁OPPO原生广告
+        if (BannerTimer != null) {
+            BannerTimer.cancel();
+            BannerTimer = null;
+            BannerTask.cancel();
+            BannerTask = null;
+        }
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -74,6 +78,7 @@ public class AdsTest {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lastBanner().getLayoutParams();
             assertEquals(RelativeLayout.TRUE, params.getRule(rules[i]));
         }
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertTrue(activity.banner.IsLoaded());
         assertEquals(3, count("Banner onAdLoaded"));
         assertEquals(3, count("Banner onAdOpening"));
@@ -119,7 +124,9 @@ public class AdsTest {
         assertEquals(3, count("InterstitialAds onAdLoaded"));
 
         Constants.excitationNode = "other_node";
-        ads.ShowChannelAds(0L);
+        ads.ShowChannelAds(3000L);
+        assertEquals(1, count("InterstitialAds onAdOpening"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(2, count("InterstitialAds onAdOpening"));
         idle();
         ads.ShowChannelAds("interstitial_node");
@@ -144,6 +151,9 @@ public class AdsTest {
         idle();
         assertEquals(2, count("InterstitialVideo onAdOpening"));
         assertEquals(1, count("InterstitialVideo onAdRewarded:Success"));
+        video.ShowChannelAds("video_node");
+        idle();
+        assertEquals(3, count("InterstitialVideo onAdOpening"));
 
         video.CreateChannelAds("video_node", "");
         video.ShowChannelAds();
@@ -183,7 +193,9 @@ public class AdsTest {
             idle();
         }
         assertTrue(shown("native_banner_ad_container"));
-        NativeBannerAdLoader.BannerTimer.cancel();
+        TimerTask task = NativeBannerAdLoader.BannerTask;
+        activity.nativeBanner.DestroyChannelAds();
+        assertFalse(task.cancel());
     }
 
     @Test
