@@ -12,6 +12,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.MXW.TKZBSJ.nearme.gamecenter.a;
@@ -94,16 +95,16 @@ public class ChannelControl
 
 	public boolean IsInvincible()
 	{
-		return getJinKeControlNumber()>0?false:true;
+		return getJinKeControlNumber() <= 0;
 	}
 
 	public void startWKP() {
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				System.out.println(Build.VERSION.SDK_INT + "," + 21);
-				if (Build.VERSION.SDK_INT >= 28) {
-					mActivity.getWindow().getDecorView().setSystemUiVisibility(1028);
-					mActivity.getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+				System.out.println(Build.VERSION.SDK_INT + "," + Build.VERSION_CODES.LOLLIPOP);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+					mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
+					mActivity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 				}
 			}
 		});
@@ -240,7 +241,7 @@ public class ChannelControl
 
 	private boolean hasAllPermissionsGranted(int[] grantResults) {
 		for (int grantResult : grantResults) {
-			if (grantResult == -1) { return false; }
+			if (grantResult == PackageManager.PERMISSION_DENIED) { return false; }
 		}
 		return true;
 	}
@@ -294,8 +295,7 @@ public class ChannelControl
 		{
 			for(ProductInfo sku:mProductInfo)
 			{
-				String SkuID=_info.getProductID();
-				if(SkuID.equals(sku.getProductID()))
+				if(_info.getProductID().equals(sku.getProductID()))
 				{
 					mStoreListener.onInitializeFailed("ERROR: ConstructItem "+_info.getProductID());
 					return;
@@ -312,8 +312,7 @@ public class ChannelControl
 	{
 		for(int i=0;i<_infos.length;i++)
 		{
-			ProductInfo info=_infos[i];
-			ConstructItem(info);
+			ConstructItem(_infos[i]);
 		}
 	}
 	
@@ -323,8 +322,7 @@ public class ChannelControl
 		{
 			for(ProductInfo sku:mProductInfo)
 			{
-				String SkuID=_itemID;
-				if(SkuID.equals(sku.getProductID()))
+				if(_itemID.equals(sku.getProductID()))
 				return sku;
 			}
 		}
@@ -572,7 +570,7 @@ public class ChannelControl
 
 	public void setVolumn(String vol)
 	{
-		currentVolumn =(int) Integer.parseInt(vol);
+		currentVolumn = Integer.parseInt(vol);
 		LogUtil.LogError(currentVolumn+" 音量");
 		if ( currentVolumn > mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) )  return ;
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolumn , AudioManager.FLAG_PLAY_SOUND);
@@ -583,7 +581,7 @@ public class ChannelControl
 	{
 		if(settingDialog==null)
 		{
-			View contentview = ((LayoutInflater) mActivity.getLayoutInflater()).inflate(mActivity.getResources()
+			View contentview = mActivity.getLayoutInflater().inflate(mActivity.getResources()
 	                .getIdentifier("activity_setting", "layout", mActivity.getPackageName()), null);	
 			settingDialog=new SettingDialog(mActivity, 0,0, contentview,mStoreListener);
 		}
@@ -602,7 +600,7 @@ public class ChannelControl
 	{
 		if(contactUs==null)
 		{
-			View contentview = ((LayoutInflater) mActivity.getLayoutInflater()).inflate(mActivity.getResources()
+			View contentview = mActivity.getLayoutInflater().inflate(mActivity.getResources()
 					.getIdentifier("activity_contactus", "layout", mActivity.getPackageName()), null);	
 			contactUs=new ContactUs(mActivity, 0,0, contentview,mStoreListener);
 		}
@@ -672,7 +670,7 @@ public class ChannelControl
 				View contentView = inflater.inflate(mActivity.getResources()
 						.getIdentifier("protocol_dialog_content", "layout", mActivity.getPackageName()), null);
 
-				privacydialog =  privacydialog = new ProtocolDialog(
+				privacydialog = new ProtocolDialog(
 						mActivity, mActivity.getString(mActivity.getResources()
 						.getIdentifier("protocol_title", "string", mActivity.getPackageName())), contentView);
 				privacydialog.setCallback(dialogCallback);
@@ -689,7 +687,7 @@ public class ChannelControl
 				View contentView = inflater.inflate(mActivity.getResources()
 						.getIdentifier("feedback_dialog_content", "layout", mActivity.getPackageName()), null);
 
-				privacydialog =  privacydialog = new ProtocolDialog(
+				privacydialog = new ProtocolDialog(
 						mActivity, mActivity.getString(mActivity.getResources()
 						.getIdentifier("feedback_title", "string", mActivity.getPackageName())), contentView);
 				privacydialog.setCallback(dialogCallback);
