@@ -76,7 +76,7 @@ public class NativeSplashActivity extends Activity implements INativeAdListener 
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         //权限处理
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             initView();
@@ -87,11 +87,11 @@ public class NativeSplashActivity extends Activity implements INativeAdListener 
     @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermissions() {
         List<String> lackedPermission = new ArrayList<String>();
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED)) {
+        if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             lackedPermission.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
@@ -278,7 +278,6 @@ public class NativeSplashActivity extends Activity implements INativeAdListener 
     }
     private int maxTimeDown = 6;
     private void timeDown(TextView textView) {
-        final TextView tv_time = textView;
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -289,7 +288,7 @@ public class NativeSplashActivity extends Activity implements INativeAdListener 
                     instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if(isJump==true) return;
+                            if(isJump) return;
                             toNextActivity();
                         }
                     });
@@ -300,7 +299,7 @@ public class NativeSplashActivity extends Activity implements INativeAdListener 
                     instance.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tv_time.setText(current_time+"s");
+                            textView.setText(current_time+"s");
                             current_time--;
                         }
                     });
