@@ -175,7 +175,7 @@ public class Banner implements IChannelAdsClient {
 
         @Override
         public void onAdClose() {
-            LogUtil.LogError("mBannmNativeBannerViewerAd onAdClose");
+            LogUtil.LogError("mBannerAd onAdClose");
             adListener.onAdClosed();
         }
 

@@ -204,8 +204,8 @@ public class InterstitialAds implements IChannelAdsClient {
             // excitationNode is a comma-separated node list; if mNodeId matches one exactly,
             // showing the interstitial counts as a reward, for example excitationNode "a,b" with
             // node "b".
-            String[] notIncludes = Constants.excitationNode.split(",");
-            if (Arrays.asList(notIncludes).contains(mNodeId)) {
+            String[] rewardNodes = Constants.excitationNode.split(",");
+            if (Arrays.asList(rewardNodes).contains(mNodeId)) {
                 LogUtil.LogError("当前插屏是激励节点:nodeId=" + mNodeId + ";adUnitId=" + mAdUnitId);
                 adListener.onAdRewarded("Success");
             } else {

@@ -194,10 +194,10 @@ public class InterstitialVideo implements IChannelAdsClient {
             LogUtil.LogError("InterstitialVideo onAdShow");
             adListener.onAdOpening();
 
-            String[] notIncludes = Constants.excitationNode.split(",");
+            String[] rewardNodes = Constants.excitationNode.split(",");
             // The reward fires on show, not on completion, when mNodeId appears exactly in the
             // comma-separated excitationNode list.
-            if (Arrays.asList(notIncludes).contains(mNodeId)) {
+            if (Arrays.asList(rewardNodes).contains(mNodeId)) {
                 LogUtil.LogError("当前插屏视频是激励节点:nodeId=" + mNodeId + ";adUnitId=" + mAdUnitId);
                 adListener.onAdRewarded("Success");
             } else {

@@ -196,7 +196,7 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
     INativeAdListener iNativeAdListener = new INativeAdListener() {
         //加载成功回调接口
         @Override
-        public void onAdSuccess(java.util.List<INativeAdData> list) {
+        public void onAdSuccess(List<INativeAdData> list) {
             // list.size() is evaluated before the null check below, so a null list throws here.
             LogUtil.LogError("INativeAdDataList: " + list + " size:" + list.size());
             // Rewarded and loaded are reported before the list is checked, so they fire even when

@@ -66,10 +66,10 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
      * here is the one the show methods use to bind ad content.
      */
     @Override
-    public void CreateChannelAds(String channelADsName, String adunid) {
-        _NativeID = adunid;
-        mNodeId = channelADsName;
-        showNode = channelADsName;
+    public void CreateChannelAds(String nodeId, String adUnitId) {
+        _NativeID = adUnitId;
+        mNodeId = nodeId;
+        showNode = nodeId;
         mAQuery = new AQuery(mActivity);
 
         mActivity.runOnUiThread(new Runnable() {
@@ -78,7 +78,7 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
                 if (mNativeView == null) {
                     // getIdentifier looks the layout up by name at runtime. The host app must ship
                     // a layout called activity_native_ad.
-                    mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(                   mActivity.getResources().getIdentifier("activity_native_ad", "layout", mActivity.getPackageName()), null);
+                    mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("activity_native_ad", "layout", mActivity.getPackageName()), null);
                     mActivity.addContentView(mNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     mNativeView.setVisibility(View.GONE);
                 }
@@ -125,11 +125,11 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
      * finds data ready.
      */
     @Override
-    public void ShowNativeBigSize(String ShowChannelAdsName) {
+    public void ShowNativeBigSize(String indexNode) {
 
         // rateShowAds is checked before anything else. A rejected call returns without loading,
         // notifying the listener or setting a pending flag.
-        if (!ChannelAdsClient.rateShowAds(ShowChannelAdsName)) {
+        if (!ChannelAdsClient.rateShowAds(indexNode)) {
             LogUtil.LogError("正常原生插屏概率不可以显示");
             return;
 
@@ -224,9 +224,9 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
      * successful show.
      */
     @Override
-    public void ShowChannelAds(String ShowChannelAdsName) {
+    public void ShowChannelAds(String indexNode) {
 
-        if (!ChannelAdsClient.rateShowAds(ShowChannelAdsName)) {
+        if (!ChannelAdsClient.rateShowAds(indexNode)) {
             LogUtil.LogError("正常原生插屏概率不可以显示");
             return;
 
@@ -446,9 +446,7 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
                     mNativeView.setVisibility(View.GONE);
                     ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView(mNativeView);
                 }
-                String string = "activity_native_ad_big_size";
-
-                mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier(string, "layout", mActivity.getPackageName()), null);
+                mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("activity_native_ad_big_size", "layout", mActivity.getPackageName()), null);
                 mActivity.addContentView(mNativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 mNativeView.setVisibility(View.VISIBLE);
 
